@@ -1,0 +1,5 @@
+package com.telnevio.simpletallycounter;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,29 @@
+package com.telnevio.simpletallycounter;
+
+import android.os.Bundle;
+import android.preference.EditTextPreference;
+import android.preference.PreferenceActivity;
+import android.text.InputFilter;
+import android.text.InputType;
+
+public class EditPreferences extends PreferenceActivity 
+{
+	EditTextPreference txtCount;
+		
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);		
+		addPreferencesFromResource(R.xml.settings);
+		// lock number entry to a max of 5 chars and only digits
+		txtCount = (EditTextPreference) findPreference("count");
+		txtCount.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
+		txtCount.getEditText().setFilters(new InputFilter[] {
+				new InputFilter.LengthFilter(5)});
+		txtCount = (EditTextPreference) findPreference("step");
+		txtCount.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
+		txtCount.getEditText().setFilters(new InputFilter[] {
+				new InputFilter.LengthFilter(5)});
+		
+	}
+}
