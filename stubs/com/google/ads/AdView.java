@@ -4,14 +4,18 @@ package com.google.ads;
 import android.app.Activity;
 import android.view.View;
 
-public class AdView extends View {
-    public AdView(Activity activity, AdSize adSize, String adUnitId) {
-        super(activity);
-    }
+public class AdView extends View
+{
+	public AdView(Activity activity, AdSize adSize, String adUnitId)
+	{
+		super(activity);
+	}
 
-    public void loadAd(AdRequest request) {
-    }
+	public void loadAd(AdRequest request)
+	{
+	}
 
-    public void destroy() {
-    }
+	public void destroy()
+	{
+	}
 }
