@@ -95,6 +95,7 @@ public class TallyActivity extends Activity
 	protected void onDestroy() 
 	{
 	  adView.destroy();
+	  soundPool.release();
 	  super.onDestroy();
 	}	
 	
@@ -224,8 +225,10 @@ public class TallyActivity extends Activity
 	
 	private void loadData()
 	{
-		count = Integer.parseInt(settings.getString("count", "0"));
-		step = Integer.parseInt(settings.getString("step", "1"));
+		String countText = settings.getString("count", "0");
+		String stepText = settings.getString("step", "1");
+		count = countText.length() > 0 ? Integer.parseInt(countText) : min_value;
+		step = stepText.length() > 0 ? Integer.parseInt(stepText) : 1;
 		displayTally();
 		checkButtons();	
 	}	

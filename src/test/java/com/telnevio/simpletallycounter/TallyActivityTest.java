@@ -168,6 +168,12 @@ public class TallyActivityTest
 		assertEquals("00042", tally());
 		press(R.id.incr);
 		assertEquals("00045", tally());
+		((EditTextPreference) screen.findPreference("count")).setText("");
+		((EditTextPreference) screen.findPreference("step")).setText("");
+		controller.pause().resume();
+		assertEquals("00000", tally());
+		press(R.id.incr);
+		assertEquals("00001", tally());
 	}
 
 	@Test
