@@ -193,7 +193,7 @@ public class TallyActivity extends Activity
 			new AlertDialog.Builder(this).setTitle("Reset counter to zero").setMessage("Are you sure?").setPositiveButton("Yes", new DialogInterface.OnClickListener() { public void onClick(DialogInterface dialog, int which) { 
 				count = min_value;
 				saveData();
-				onVibrateAndSound(40, 2);
+				onVibrateAndSound(40, sndReset);
 				displayTally();
 				checkButtons();
         }}).setNegativeButton("No", null).show();	
