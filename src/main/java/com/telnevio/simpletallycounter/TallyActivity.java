@@ -150,12 +150,11 @@ public class TallyActivity extends Activity
 			displayTally();
 			btnIncr.setEnabled(false);
 			
-			Handler myHandler = new Handler();
-			myHandler.postDelayed(mMyRunnable, 100);
+			new Handler().postDelayed(unlockButtons, 100);
 		}
 	}
 	
-	private Runnable mMyRunnable = new Runnable() { 
+	private Runnable unlockButtons = new Runnable() { 
         public void run() { 
         	// re-enable the buttons after the short lock
         	checkButtons();	 
@@ -172,8 +171,7 @@ public class TallyActivity extends Activity
 			displayTally();
 			btnDecr.setEnabled(false); 
 			
-			Handler myHandler = new Handler();
-			myHandler.postDelayed(mMyRunnable, 100);
+			new Handler().postDelayed(unlockButtons, 100);
 			
 		}
 	}
