@@ -54,10 +54,10 @@ public class TallyActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tally);
 		
-		textTally = (TextView)findViewById(R.id.tally);
-		btnIncr = (Button)findViewById(R.id.incr);
-		btnDecr = (Button)findViewById(R.id.decr);
-		btnReset = (Button)findViewById(R.id.reset);
+		textTally = findViewById(R.id.tally);
+		btnIncr = findViewById(R.id.incr);
+		btnDecr = findViewById(R.id.decr);
+		btnReset = findViewById(R.id.reset);
 		
 		vib = (Vibrator) getSystemService(VIBRATOR_SERVICE);			
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -70,7 +70,7 @@ public class TallyActivity extends Activity
 		
 		// Google AdMob ads 
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");		
-		LinearLayout layout = (LinearLayout)findViewById(R.id.adsLayout);        
+		LinearLayout layout = findViewById(R.id.adsLayout);        
         layout.addView(adView);        
         AdRequest request = new AdRequest();        
         adView.loadAd(request);         
@@ -234,7 +234,7 @@ public class TallyActivity extends Activity
 	public void playSound(int sound) 
 	{
 		AudioManager audioManager = (AudioManager)getSystemService(AUDIO_SERVICE);
-		float actVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		float actVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	    soundPool.play(soundsMap.get(sound), actVolume, actVolume, 1, 0, 1f);
 	}
 	
