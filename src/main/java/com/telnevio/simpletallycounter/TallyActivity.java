@@ -72,8 +72,7 @@ public class TallyActivity extends Activity
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");		
 		LinearLayout layout = findViewById(R.id.adsLayout);        
         layout.addView(adView);        
-        AdRequest request = new AdRequest();        
-        adView.loadAd(request);         
+        adView.loadAd(new AdRequest());         
 		
 		
 	}
