@@ -8,7 +8,7 @@ import android.text.InputType;
 
 public class EditPreferences extends PreferenceActivity 
 {
-	EditTextPreference txtCount;
+	EditTextPreference txtNumber;
 		
 	@Override
 	public void onCreate(Bundle savedInstanceState) 
@@ -16,13 +16,13 @@ public class EditPreferences extends PreferenceActivity
 		super.onCreate(savedInstanceState);		
 		addPreferencesFromResource(R.xml.settings);
 		// lock number entry to a max of 5 chars and only digits
-		txtCount = (EditTextPreference) findPreference("count");
-		txtCount.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-		txtCount.getEditText().setFilters(new InputFilter[] {
+		txtNumber = (EditTextPreference) findPreference("count");
+		txtNumber.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
+		txtNumber.getEditText().setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(5)});
-		txtCount = (EditTextPreference) findPreference("step");
-		txtCount.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-		txtCount.getEditText().setFilters(new InputFilter[] {
+		txtNumber = (EditTextPreference) findPreference("step");
+		txtNumber.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
+		txtNumber.getEditText().setFilters(new InputFilter[] {
 				new InputFilter.LengthFilter(5)});
 		
 	}
